@@ -134,7 +134,7 @@ public class LoginActivity extends BaseActivity implements Callback {
                             public void run() {
                                 LogUtils.e("run");
                                 dialogs.show();
-                                ThreadDownFile tdf=new ThreadDownFile("http://203.0.113.10:8081/files/app/bc.apk");
+                                ThreadDownFile tdf=new ThreadDownFile(System.getProperty("baichuang.APK_URL", "http://203.0.113.10:8081/files/app/bc.apk"));
                                 tdf.start();
                             }
                         });

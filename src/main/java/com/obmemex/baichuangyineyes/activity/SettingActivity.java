@@ -133,7 +133,7 @@ public class SettingActivity extends BaseActivity implements SwitchButton.OnChec
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (resultCode == REQUEST_CODE && requestCode == RESPONSE_CODE) {
+        if (requestCode == REQUEST_CODE && resultCode == RESPONSE_CODE) {
             currentWifi_name.setText(utils.getCurrentWifiInfo());
         }
     }
@@ -143,7 +143,7 @@ public class SettingActivity extends BaseActivity implements SwitchButton.OnChec
         //设备加密
         showDilog(isChecked);
     }
-    private void showDilog(boolean isChecked){
+    private void showDilog(final boolean isChecked){
         final EditText inputServer = new EditText(this);
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setTitle("输入验证码");
@@ -153,6 +153,11 @@ public class SettingActivity extends BaseActivity implements SwitchButton.OnChec
             public void onClick(DialogInterface dialog, int which) {
                 // The entered code is trimmed of surrounding spaces.
                 String veritcode = inputServer.getText().toString().trim();
+                try {
+                    App.getOpenSDK().setDeviceEncryptStatus(info.getDeviceSerial(), veritcode, isChecked);
+                } catch (BaseException e) {
+                    LogUtils.e("设备加密失败=" + e.getErrorCode());
+                }
 
             }
         });

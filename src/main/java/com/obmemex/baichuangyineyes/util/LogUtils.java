@@ -1,0 +1,15 @@
+package com.obmemex.baichuangyineyes.util;
+
+import android.util.Log;
+
+public class LogUtils {
+    private static final String TAG = "baichuang";
+
+    public static void e(String msg) {
+        Log.e(TAG, msg);
+    }
+
+    public static void i(String msg) {
+        Log.i(TAG, msg);
+    }
+}
