@@ -7,6 +7,7 @@ import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.Property;
 import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.database.StandardDatabaseStatement;
 import org.greenrobot.greendao.internal.DaoConfig;
 
 /**
@@ -61,16 +62,7 @@ public class CacheEzdeviceInfoBeanDao extends AbstractDao<CacheEzdeviceInfoBean,
 
     @Override
     protected final void bindValues(SQLiteStatement stmt, CacheEzdeviceInfoBean entity) {
-        stmt.clearBindings();
-        Long id = entity.getId();
-        if (id != null) {
-            stmt.bindLong(1, id);
-        }
-        stmt.bindLong(2, entity.getPositon());
-        String deviceInfo = entity.getDeviceInfo();
-        if (deviceInfo != null) {
-            stmt.bindString(3, deviceInfo);
-        }
+        bindValues(new StandardDatabaseStatement(stmt), entity);
     }
 
     @Override
