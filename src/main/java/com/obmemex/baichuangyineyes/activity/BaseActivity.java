@@ -11,7 +11,7 @@ import com.obmemex.baichuangyineyes.R;
 
 /**
  * Puts the screen's layout under a title bar whose back control closes the screen. initData runs
- * before initView.
+ * before the title is read and before initView.
  */
 public abstract class BaseActivity extends AppCompatActivity implements View.OnClickListener {
     protected View activity_base;
@@ -30,6 +30,7 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
         activity_base = getLayoutInflater().inflate(R.layout.activity_base, null);
         getLayoutInflater().inflate(getLayoutResID(), (ViewGroup) activity_base.findViewById(R.id.fl_content));
         setContentView(activity_base);
+        initData();
         String title = getStringTitle();
         if (TextUtils.isEmpty(title)) {
             activity_base.findViewById(R.id.rl_title).setVisibility(View.GONE);
@@ -37,7 +38,6 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
             ((TextView) activity_base.findViewById(R.id.tv_title)).setText(title);
         }
         activity_base.findViewById(R.id.iv_back).setOnClickListener(this);
-        initData();
         initView();
     }
 
