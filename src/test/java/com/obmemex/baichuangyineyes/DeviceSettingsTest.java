@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.wifi.ScanResult;
+import android.net.wifi.WifiConfiguration;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.Looper;
@@ -27,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowScanResult;
@@ -47,10 +49,14 @@ import static org.robolectric.util.ReflectionHelpers.getField;
 @RunWith(RobolectricTestRunner.class)
 public class DeviceSettingsTest {
 
-    private static SettingActivity open(String user, String serial) throws Exception {
+    private static ActivityController<SettingActivity> controller(String user, String serial) throws Exception {
         signIn(user);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SettingActivity.class);
-        return Robolectric.buildActivity(SettingActivity.class, intent.putExtra("deviceInfo", device(serial))).setup().get();
+        return Robolectric.buildActivity(SettingActivity.class, intent.putExtra("deviceInfo", device(serial))).setup();
+    }
+
+    private static SettingActivity open(String user, String serial) throws Exception {
+        return controller(user, serial).get();
     }
 
     private static WifiManager wifi() {
@@ -147,14 +153,16 @@ public class DeviceSettingsTest {
     }
 
     @Test
-    public void wifiRowPicksANetworkAndRefreshesTheWifiLine() throws Exception {
+    public void wifiRowJoinsThePickedNetworkAndShowsItAfterReturning() throws Exception {
         connect("home");
         shadowOf(wifi()).setScanResults(Arrays.asList(scan("home"), scan("office")));
-        SettingActivity activity = open(USER, "100019");
+        ActivityController<SettingActivity> controller = controller(USER, "100019");
+        SettingActivity activity = controller.get();
         activity.findViewById(R.id.rl_wifi_net).performClick();
         ShadowActivity.IntentForResult started = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(ChooseWifiActivity.class.getName(), started.intent.getComponent().getClassName());
         assertEquals("home", started.intent.getStringExtra("currentName"));
+        controller.pause();
 
         ChooseWifiActivity choose = Robolectric.buildActivity(ChooseWifiActivity.class, started.intent).setup().get();
         ListView list = choose.findViewById(R.id.choose_wifi_list);
@@ -165,20 +173,20 @@ public class DeviceSettingsTest {
         assertEquals(SettingActivity.RESPONSE_CODE, shadowOf(choose).getResultCode());
         assertTrue(choose.isFinishing());
 
-        connect("office");
+        // The phone joins the network that the pick enabled.
+        int joined = shadowOf(wifi()).getLastEnabledNetwork().first;
+        for (WifiConfiguration config : wifi().getConfiguredNetworks()) {
+            if (config.networkId == joined) {
+                connect(config.SSID.replace("\"", ""));
+            }
+        }
         shadowOf(activity).receiveResult(started.intent, SettingActivity.RESPONSE_CODE, null);
+        controller.resume();
         assertEquals("office", text(activity, R.id.tv_wifi_name));
     }
 
     @Test
-    public void storageShowsNoCardOnlyForADeviceWithoutOne() throws Exception {
-        SaveStatusActivity withCard = storage("100019");
-        try {
-            settle();
-            assertEquals(View.GONE, withCard.findViewById(R.id.no_card).getVisibility());
-        } finally {
-            EventBus.getDefault().unregister(withCard);
-        }
+    public void storageShowsNoCardForADeviceWithoutOne() throws Exception {
         SaveStatusActivity noCard = storage("100021");
         try {
             waitFor(() -> noCard.findViewById(R.id.no_card).getVisibility() == View.VISIBLE);

@@ -3,6 +3,7 @@ package com.obmemex.baichuangyineyes;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.Environment;
@@ -10,6 +11,7 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.AbsListView;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.obmemex.baichuangyineyes.activity.*;
@@ -32,6 +34,7 @@ import org.robolectric.shadows.ShadowWifiInfo;
 import org.robolectric.shadows.ShadowWifiManager;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -115,8 +118,14 @@ public class OtherScreensTest {
             file.getParentFile().mkdirs();
             file.createNewFile();
         }
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
         activity.findViewById(R.id.photo).performClick();
         assertTrue(grid.isShown());
+        shadowOf(grid).populateItems();
+        ImageView thumbnail = grid.getChildAt(0).findViewById(R.id.iv_photo);
+        waitFor(() -> thumbnail.getDrawable() != null);
         shadowOf(grid).performItemClick(0);
         Intent view = next(activity);
         assertEquals(Intent.ACTION_VIEW, view.getAction());

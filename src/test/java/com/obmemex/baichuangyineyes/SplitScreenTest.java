@@ -108,6 +108,13 @@ public class SplitScreenTest {
     }
 
     @Test
+    public void longPressOnACellWithoutADeviceKeepsTheDeviceList() {
+        NinePointScreenActivity activity = Robolectric.setupActivity(NinePointScreenActivity.class);
+        activity.findViewById(R.id.rl_surfaceView3).performLongClick();
+        assertEquals(Arrays.asList("100019", "100021", "100022", "100020"), offered(activity.findViewById(R.id.listview_spilt)));
+    }
+
+    @Test
     public void verticalSwipeOnACellShowsOrHidesTheTitle() {
         NinePointScreenActivity activity = Robolectric.setupActivity(NinePointScreenActivity.class);
         View title = activity.findViewById(R.id.title_rl_nine_point);

@@ -12,8 +12,8 @@ import com.obmemex.baichuangyineyes.util.WifiUtils;
 import java.util.List;
 
 /**
- * Lists the scanned networks with the one named by "currentName" marked; a pick returns
- * SettingActivity.RESPONSE_CODE.
+ * Lists the scanned networks with the one named by "currentName" marked; a pick makes the phone
+ * join that network and returns SettingActivity.RESPONSE_CODE.
  */
 public class ChooseWifiActivity extends BaseActivity implements AdapterView.OnItemClickListener {
     private List<ScanResult> scanList;
@@ -47,6 +47,7 @@ public class ChooseWifiActivity extends BaseActivity implements AdapterView.OnIt
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        new WifiUtils(this).connect(scanList.get(position).SSID);
         setResult(SettingActivity.RESPONSE_CODE);
         finish();
     }

@@ -66,7 +66,7 @@ public class SettingActivity extends BaseActivity implements SwitchButton.OnChec
     protected void initData() {
         info = getIntent().getParcelableExtra("deviceInfo");
         utils = new WifiUtils(this);
-        // Read once here; onResume shows this cached name rather than reading it again.
+        // Read here and again when the Wi-Fi chooser returns; onResume shows this name.
         currentWifiInfo = utils.getCurrentWifiInfo();
     }
 
@@ -134,7 +134,7 @@ public class SettingActivity extends BaseActivity implements SwitchButton.OnChec
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (requestCode == REQUEST_CODE && resultCode == RESPONSE_CODE) {
-            currentWifi_name.setText(utils.getCurrentWifiInfo());
+            currentWifiInfo = utils.getCurrentWifiInfo();
         }
     }
 

@@ -76,6 +76,7 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
         super.onClick(v);
         switch (v.getId()) {
             case R.id.close_btn:
+                handler.removeMessages(17);
                 startActivity(new Intent(SplashActivity.this, LoginActivity.class));
                 finish();
                 break;

@@ -38,14 +38,15 @@ public class SplitPresenter implements ISplitPresenter {
 
     @Override
     public void getUnSelectDevices() {
-        // Devices are matched by serial, since cached ones are copies parsed from JSON.
+        // Devices are matched by serial, since cached ones are copies parsed from JSON. A long press
+        // on a cell without a device puts null in the app's list: it is passed over.
         Set<String> cached = new HashSet<>();
         for (CacheEzdeviceInfoBean bean : dao.loadAll()) {
             cached.add(toInfo(bean).getDeviceSerial());
         }
         List<EZDeviceInfo> list = new ArrayList<>();
         for (EZDeviceInfo info : App.getApp().getList()) {
-            if (!cached.contains(info.getDeviceSerial())) {
+            if (info != null && !cached.contains(info.getDeviceSerial())) {
                 list.add(info);
             }
         }

@@ -2,6 +2,7 @@ package com.obmemex.baichuangyineyes.util;
 
 import android.content.Context;
 import android.net.wifi.ScanResult;
+import android.net.wifi.WifiConfiguration;
 import android.net.wifi.WifiManager;
 
 import java.util.List;
@@ -23,5 +24,26 @@ public class WifiUtils {
      */
     public String getCurrentWifiInfo() {
         return wifiManager.getConnectionInfo().getSSID().replace("\"", "");
+    }
+
+    /**
+     * Makes the phone join the network: its saved configuration of that SSID if it has one, else a
+     * new one without a key.
+     */
+    public void connect(String ssid) {
+        String quoted = "\"" + ssid + "\"";
+        List<WifiConfiguration> saved = wifiManager.getConfiguredNetworks();
+        if (saved != null) {
+            for (WifiConfiguration config : saved) {
+                if (quoted.equals(config.SSID)) {
+                    wifiManager.enableNetwork(config.networkId, true);
+                    return;
+                }
+            }
+        }
+        WifiConfiguration config = new WifiConfiguration();
+        config.SSID = quoted;
+        config.allowedKeyManagement.set(WifiConfiguration.KeyMgmt.NONE);
+        wifiManager.enableNetwork(wifiManager.addNetwork(config), true);
     }
 }
