@@ -163,8 +163,8 @@ public class DeviceListTest {
         HomeActivity home = home();
         Intent play = click(home, row(rows(home, 4), "客厅"), R.id.play_btn);
         ActivityController<EZRealPlayActivity> live = Robolectric.buildActivity(EZRealPlayActivity.class, play).setup();
-        SurfaceView surface = live.get().findViewById(R.id.realplay_sv);
-        Object player = getField(surface.getTag(), "mEZPlayer");
+        Object player = getField(getField(live.get(), "player"), "mEZPlayer");
+        assertSame(((SurfaceView) live.get().findViewById(R.id.realplay_sv)).getHolder(), getField(player, "holder"));
         assertEquals("100019", getField(player, "deviceSerial"));
         assertTrue((Boolean) getField(player, "playing"));
         live.destroy();

@@ -50,11 +50,20 @@ public class DeviceListViewAdapter extends BaseAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
+        ViewHolder holder;
         if (convertView == null) {
             convertView = View.inflate(context, android.R.layout.simple_list_item_1, null);
+            holder = new ViewHolder();
+            holder.name = (TextView) convertView.findViewById(android.R.id.text1);
+            convertView.setTag(holder);
+        } else {
+            holder = (ViewHolder) convertView.getTag();
         }
-        TextView name = (TextView) convertView.findViewById(android.R.id.text1);
-        name.setText(getItem(position).getDeviceName());
+        holder.name.setText(getItem(position).getDeviceName());
         return convertView;
+    }
+
+    class ViewHolder {
+        private TextView name;
     }
 }

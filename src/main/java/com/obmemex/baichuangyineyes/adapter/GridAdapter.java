@@ -45,21 +45,31 @@ public class GridAdapter extends BaseAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
+        ViewHolder holder;
         if (convertView == null) {
             convertView = View.inflate(context, R.layout.item_grid_friend, null);
-        }
-        ImageView head = (ImageView) convertView.findViewById(R.id.iv_friend_head);
-        TextView name = (TextView) convertView.findViewById(R.id.tv_friend_name);
-        if (position < list.size()) {
-            head.setImageResource(list.get(position).getHeader());
-            name.setText(list.get(position).getName());
-        } else if (position == list.size()) {
-            head.setImageResource(android.R.drawable.ic_input_add);
-            name.setText("添加");
+            holder = new ViewHolder();
+            holder.head = (ImageView) convertView.findViewById(R.id.iv_friend_head);
+            holder.name = (TextView) convertView.findViewById(R.id.tv_friend_name);
+            convertView.setTag(holder);
         } else {
-            head.setImageResource(android.R.drawable.ic_delete);
-            name.setText("删除");
+            holder = (ViewHolder) convertView.getTag();
+        }
+        if (position < list.size()) {
+            holder.head.setImageResource(list.get(position).getHeader());
+            holder.name.setText(list.get(position).getName());
+        } else if (position == list.size()) {
+            holder.head.setImageResource(android.R.drawable.ic_input_add);
+            holder.name.setText("添加");
+        } else {
+            holder.head.setImageResource(android.R.drawable.ic_delete);
+            holder.name.setText("删除");
         }
         return convertView;
+    }
+
+    class ViewHolder {
+        private ImageView head;
+        private TextView name;
     }
 }

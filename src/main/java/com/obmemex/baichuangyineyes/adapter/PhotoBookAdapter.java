@@ -51,17 +51,28 @@ public class PhotoBookAdapter extends BaseAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
+        ViewHolder holder;
         if (convertView == null) {
             convertView = View.inflate(context, R.layout.item_photobook, null);
+            holder = new ViewHolder();
+            holder.photo = (ImageView) convertView.findViewById(R.id.iv_photo);
+            holder.name = (TextView) convertView.findViewById(R.id.tv_photo_name);
+            convertView.setTag(holder);
+        } else {
+            holder = (ViewHolder) convertView.getTag();
         }
         File file = new File(getItem(position));
-        ImageView photo = (ImageView) convertView.findViewById(R.id.iv_photo);
         if (isImage) {
-            Glide.with(context).load(file).into(photo);
+            Glide.with(context).load(file).into(holder.photo);
         } else {
-            photo.setImageResource(android.R.drawable.ic_media_play);
+            holder.photo.setImageResource(android.R.drawable.ic_media_play);
         }
-        ((TextView) convertView.findViewById(R.id.tv_photo_name)).setText(file.getName());
+        holder.name.setText(file.getName());
         return convertView;
+    }
+
+    class ViewHolder {
+        private ImageView photo;
+        private TextView name;
     }
 }

@@ -42,13 +42,27 @@ public class SharedAdapter extends BaseAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
+        ViewHolder holder;
         if (convertView == null) {
             convertView = View.inflate(context, R.layout.item_shared, null);
+            holder = new ViewHolder();
+            holder.image = (ImageView) convertView.findViewById(R.id.iv_shared);
+            holder.title = (TextView) convertView.findViewById(R.id.tv_shared_title);
+            holder.count = (TextView) convertView.findViewById(R.id.tv_shared_count);
+            convertView.setTag(holder);
+        } else {
+            holder = (ViewHolder) convertView.getTag();
         }
         SharedBean item = getItem(position);
-        ((ImageView) convertView.findViewById(R.id.iv_shared)).setImageResource(item.getImage());
-        ((TextView) convertView.findViewById(R.id.tv_shared_title)).setText(item.getTitle());
-        ((TextView) convertView.findViewById(R.id.tv_shared_count)).setText(item.getSharedCount() + "/" + item.getMaxCount());
+        holder.image.setImageResource(item.getImage());
+        holder.title.setText(item.getTitle());
+        holder.count.setText(item.getSharedCount() + "/" + item.getMaxCount());
         return convertView;
+    }
+
+    class ViewHolder {
+        private ImageView image;
+        private TextView title;
+        private TextView count;
     }
 }

@@ -26,10 +26,6 @@ public class CacheEzdeviceInfoBeanDao extends AbstractDao<CacheEzdeviceInfoBean,
         public final static Property DeviceInfo = new Property(2, String.class, "deviceInfo", false, "DEVICE_INFO");
     }
 
-    public CacheEzdeviceInfoBeanDao(DaoConfig config) {
-        super(config);
-    }
-
     public CacheEzdeviceInfoBeanDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }

@@ -27,7 +27,6 @@ public class EZRealPlayActivity extends BaseActivity {
         player.setSurfaceView(surfaceView);
         player.setmDeviceInfo(deviceInfo);
         player.startPlay();
-        surfaceView.setTag(player);
     }
 
     @Override
