@@ -115,6 +115,10 @@ public class AccountTest {
         LoginActivity next = Robolectric.setupActivity(LoginActivity.class);
         assertEquals(USER, text(next, R.id.userName));
         assertEquals("123456", text(next, R.id.password));
+        ((CheckBox) next.findViewById(R.id.rember_check)).setChecked(false);
+        next.findViewById(R.id.btn_login).performClick();
+        LoginActivity last = Robolectric.setupActivity(LoginActivity.class);
+        assertEquals("", text(last, R.id.userName) + text(last, R.id.password));
     }
 
     @Test
@@ -130,6 +134,18 @@ public class AccountTest {
             assertEquals(Intent.ACTION_VIEW, install.getAction());
             assertEquals("application/vnd.android.package-archive", install.getType());
             assertTrue(apk.exists());
+        } finally {
+            server().version = "1.0";
+        }
+    }
+
+    @Test
+    public void updateDialogClosesWhenStorageIsNotMounted() throws Exception {
+        server().version = "2.0";
+        try {
+            Robolectric.setupActivity(LoginActivity.class);
+            waitFor(() -> ShadowDialog.getLatestDialog() instanceof ProgressDialog);
+            waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
         } finally {
             server().version = "1.0";
         }
@@ -169,6 +185,9 @@ public class AccountTest {
         waitFor(() -> "验证码已经发送成功！".equals(toast()));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals("59s", text(register, R.id.verification_code));
+        register.findViewById(R.id.regsiter_btn).performClick();
+        waitFor(() -> "请先同意用户协议".equals(toast()));
+        register.findViewById(R.id.agree).performClick();
 
         type(register, R.id.ed_password, "abc123");
         type(register, R.id.ed_password_comfrim, "abc");
@@ -178,6 +197,10 @@ public class AccountTest {
         type(register, R.id.ed_verification, "12345");
         register.findViewById(R.id.regsiter_btn).performClick();
         waitFor(() -> "验证码格式不正确".equals(toast()));
+        type(register, R.id.ed_password_comfrim, "abc124");
+        register.findViewById(R.id.regsiter_btn).performClick();
+        waitFor(() -> "密码格式不正确".equals(toast()));
+        type(register, R.id.ed_password_comfrim, "abc123");
         type(register, R.id.ed_verification, codes().get(phone));
         register.findViewById(R.id.regsiter_btn).performClick();
         waitFor(() -> "注册成功".equals(toast()));

@@ -3,6 +3,7 @@ package com.obmemex.baichuangyineyes;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Handler;
 import android.support.v4.view.ViewPager;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.SurfaceView;
@@ -122,6 +123,11 @@ public class DeviceListTest {
         ((SwipeRefreshLayout.OnRefreshListener) getField(swipe, "mListener")).onRefresh();
         waitFor(() -> list.getAdapter() != before && !swipe.isRefreshing());
         assertEquals(4, list.getAdapter().getCount());
+
+        // A reply without the device array leaves an empty list.
+        Handler handler = getField(home.getSupportFragmentManager().findFragmentById(R.id.home_fragment), "handler");
+        handler.obtainMessage(17, "{\"result\":\"1\"}").sendToTarget();
+        rows(home, 0);
     }
 
     @Test
@@ -144,6 +150,12 @@ public class DeviceListTest {
         Intent settings = click(home, row, R.id.button2);
         assertEquals(SettingActivity.class.getName(), settings.getComponent().getClassName());
         assertEquals("100019", settings.<EZDeviceInfo>getParcelableExtra("deviceInfo").getDeviceSerial());
+
+        // A device without cameras is listed and still opens its share screen.
+        MyService.map.get("100019").getCameraInfoList().clear();
+        ((EditText) home.findViewById(R.id.search_edit)).setText("客");
+        share = click(home, row(rows(home, 1), "客厅"), R.id.button1);
+        assertEquals("100019", share.getStringExtra("deviceId"));
     }
 
     @Test

@@ -21,6 +21,7 @@ import com.obmemex.baichuangyineyes.activity.ChooseWifiActivity;
 import com.obmemex.baichuangyineyes.activity.SaveStatusActivity;
 import com.obmemex.baichuangyineyes.activity.SettingActivity;
 import com.suke.widget.SwitchButton;
+import com.videogo.openapi.bean.EZDeviceInfo;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
@@ -133,6 +134,12 @@ public class DeviceSettingsTest {
 
     @Test
     public void flipSucceedsOnlineAndFailsOffline() throws Exception {
+        EZDeviceInfo noCamera = device("100019");
+        noCamera.getCameraInfoList().clear();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SettingActivity.class);
+        Robolectric.buildActivity(SettingActivity.class, intent.putExtra("deviceInfo", noCamera)).setup().get()
+                .findViewById(R.id.filp_screen).performClick();
+        waitFor(() -> "视频翻转失败".equals(toast()));
         open(USER, "100019").findViewById(R.id.filp_screen).performClick();
         waitFor(() -> "视频翻转成功".equals(toast()));
         open(USER, "100020").findViewById(R.id.filp_screen).performClick();
@@ -169,6 +176,8 @@ public class DeviceSettingsTest {
         shadowOf(list).populateItems();
         assertEquals(View.VISIBLE, list.getChildAt(0).findViewById(R.id.iv_current_wifi_point).getVisibility());
         assertNotEquals(View.VISIBLE, list.getChildAt(1).findViewById(R.id.iv_current_wifi_point).getVisibility());
+        View reused = list.getAdapter().getView(1, list.getChildAt(0), list);
+        assertNotEquals(View.VISIBLE, reused.findViewById(R.id.iv_current_wifi_point).getVisibility());
         shadowOf(list).performItemClick(1);
         assertEquals(SettingActivity.RESPONSE_CODE, shadowOf(choose).getResultCode());
         assertTrue(choose.isFinishing());

@@ -42,6 +42,7 @@ import java.util.List;
 import static com.obmemex.baichuangyineyes.TestSupport.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
+import static org.robolectric.util.ReflectionHelpers.getField;
 
 /** Jobs 24 to 32: Wi-Fi setup, album, mall, static pages, welcome, shared views. */
 @RunWith(RobolectricTestRunner.class)
@@ -136,6 +137,7 @@ public class OtherScreensTest {
         shadowOf(grid).performItemClick(0);
         view = next(activity);
         assertEquals("video/mp4", view.getType());
+        assertEquals("file", view.getData().getScheme());
         assertEquals(video.getPath(), view.getData().getPath());
     }
 
@@ -208,8 +210,13 @@ public class OtherScreensTest {
         view.showBgAndPlayBtn();
         view.findViewById(R.id.mysurfaceView_play_btn).performClick();
         assertEquals("1000", shown(view));
+        Object first = getField(getField(view, "player"), "mEZPlayer");
+        view.startplay();
+        assertFalse((Boolean) getField(first, "playing"));
+        Object second = getField(getField(view, "player"), "mEZPlayer");
         view.findViewById(R.id.rl_mysurfaceview).performLongClick();
         assertEquals("0001", shown(view));
+        assertFalse((Boolean) getField(second, "playing"));
     }
 
     /** 1 or 0 for surface, play button, background and add button. */
@@ -236,7 +243,11 @@ public class OtherScreensTest {
         assertEquals("仓库", text(offline, R.id.tv_videoname));
         assertEquals(View.GONE, offline.findViewById(R.id.play_btn).getVisibility());
         assertTrue(online.findViewById(R.id.histroy_noscrollgridview) instanceof NoScrollGridView);
-        // The online row's cover capture lands within this test.
+        // The online row is reused for the offline device before its cover capture lands.
+        assertSame(online, adapter.getView(1, online, null));
         waitFor(() -> !SharePreUtils.getString(activity, "客厅100019", "").isEmpty());
+        Object cover = online.findViewById(R.id.video_thum).getTag();
+        assertNotEquals(SharePreUtils.getString(activity, "客厅100019", ""), getField(cover, "model"));
+        assertEquals(View.VISIBLE, adapter.getView(0, offline, null).findViewById(R.id.play_btn).getVisibility());
     }
 }

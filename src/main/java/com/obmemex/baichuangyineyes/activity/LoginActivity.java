@@ -211,6 +211,10 @@ public class LoginActivity extends BaseActivity implements Callback {
                     SharePreUtils.putBoolean(this, "isChecked", checkBox.isChecked());
                     SharePreUtils.putString(this, "username", userName);
                     SharePreUtils.putString(this, "password", passWord);
+                } else {
+                    SharePreUtils.putBoolean(this, "isChecked", false);
+                    SharePreUtils.putString(this, "username", "");
+                    SharePreUtils.putString(this, "password", "");
                 }
                 break;
             case R.id.want_to_register:
@@ -270,7 +274,7 @@ public class LoginActivity extends BaseActivity implements Callback {
         LogUtils.e("获取TOken成功");
         try {
             JSONObject object=new JSONObject(acccessToken);
-            JSONObject object1=object.optJSONObject("data");
+            JSONObject object1=object.getJSONObject("data");
             String strAccessToken=object1.optString("accessToken");
             String strExpireTime=object1.optString("expireTime");
             SharePreUtils.putString(this,"ACCESSTOKEN",strAccessToken);
@@ -351,18 +355,14 @@ public class LoginActivity extends BaseActivity implements Callback {
             } catch (Exception ex) {
                 ex.printStackTrace();
             } finally {
-                File filed = new File(strFileUrlPath);
-                if (!filed.exists()) {
-                    dialogs.dismiss();
-                }
-
+                // The dialog closes however the download ends, also on a partial file or without
+                // mounted storage.
+                dialogs.dismiss();
             }
         } catch (Exception err) {
             err.printStackTrace();
-            File filed = new File(strFileUrlPath);
-            if (!filed.exists()) {
-                dialogs.dismiss();
-            }
+            // An apk left from an earlier update does not keep the dialog open.
+            dialogs.dismiss();
         }
     }
 }

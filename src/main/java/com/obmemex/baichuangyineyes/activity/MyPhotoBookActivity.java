@@ -94,8 +94,8 @@ public class MyPhotoBookActivity extends BaseActivity implements AdapterView.OnI
             intentImage.setDataAndType(Uri.fromFile(file), "image/*");
             startActivity(intentImage);
         } else {
-            // The video path string is parsed as it stands rather than wrapped with Uri.fromFile.
-            Uri uri = Uri.parse(videoPathFromSD.get(position));
+            // Videos are opened through a file Uri built from the path, as images are.
+            Uri uri = Uri.fromFile(new File(videoPathFromSD.get(position)));
             Intent intent = new Intent("android.intent.action.VIEW");
             Log.v("URI:::::::::", uri.toString());
             intent.setDataAndType(uri, "video/mp4");

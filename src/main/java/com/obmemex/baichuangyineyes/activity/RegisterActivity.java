@@ -90,6 +90,10 @@ public class RegisterActivity extends BaseActivity {
                 psd = ed_password.getText().toString().trim();
                 String psw = ed_comfrim_password.getText().toString().trim();
                 String verificationCode = ed_verficationNO.getText().toString().trim();
+                if (!agree.isSelected()) {
+                    SystemUtils.showShortToast(this, "请先同意用户协议");
+                    break;
+                }
                 checkPassWord(phone, psd, psw, verificationCode);
                 break;
             case R.id.agree:
@@ -103,10 +107,10 @@ public class RegisterActivity extends BaseActivity {
     }
 
     private void checkPassWord(String phoneNo, String psd, String psw, String verificationCode) {
-        // Both passwords must be at least 6 characters after trimming. Each failure shows the same
-        // toast.
+        // Both passwords must be at least 6 characters after trimming and equal. Each failure shows
+        // the same toast.
         if (!TextUtils.isEmpty(psd) && (psd.length() >= 6)) {
-            if (!TextUtils.isEmpty(psw) && psw.length() >= 6) {
+            if (!TextUtils.isEmpty(psw) && psw.length() >= 6 && psw.equals(psd)) {
                 if (SystemUtils.isValidCode(verificationCode)) {
                     HttpUtils.regsiterUser(phoneNo, psd, verificationCode, registerCallBack);
                 } else {
@@ -215,8 +219,13 @@ public class RegisterActivity extends BaseActivity {
                     e.printStackTrace();
                 }
             }
+            response.close();
         }
     };
 
-
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        handler.removeMessages(17);
+    }
 }

@@ -81,7 +81,10 @@ public class SettingActivity extends BaseActivity implements SwitchButton.OnChec
 
         @Override
         public void onResponse(Call call, Response response) throws IOException {
-            LogUtils.e("解绑成功！");
+            if (response.isSuccessful()) {
+                LogUtils.e("解绑成功！");
+            }
+            response.close();
         }
     };
 
@@ -119,13 +122,14 @@ public class SettingActivity extends BaseActivity implements SwitchButton.OnChec
             case R.id.filp_screen:
                 //翻转画面
                 try {
-                    // Flips the picture of the first camera only; get(0) needs at least one camera
-                    // in the list.
+                    // Flips the picture of the first camera only; a device without cameras fails.
                     App.getOpenSDK().controlVideoFlip(info.getDeviceSerial(),info.getCameraInfoList().get(0).getCameraNo(),EZConstants.EZPTZDisplayCommand.EZPTZDisplayCommandFlip);
                     SystemUtils.showShortToast(this,"视频翻转成功");
                 } catch (BaseException e) {
                     SystemUtils.showShortToast(this,"视频翻转失败");
                     LogUtils.e("视频翻转失败="+e.getErrorCode());
+                } catch (IndexOutOfBoundsException e) {
+                    SystemUtils.showShortToast(this,"视频翻转失败");
                 }
 
         }

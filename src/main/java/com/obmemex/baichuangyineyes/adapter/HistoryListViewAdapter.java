@@ -16,6 +16,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.obmemex.baichuangyineyes.R;
 import com.obmemex.baichuangyineyes.bean.MyDeviceBean;
+import com.obmemex.baichuangyineyes.ez_play.EZUtils;
 import com.obmemex.baichuangyineyes.thread.CapturePictureThread;
 import com.obmemex.baichuangyineyes.util.SharePreUtils;
 import com.obmemex.baichuangyineyes.view.NoScrollGridView;
@@ -25,7 +26,7 @@ import java.util.List;
 
 /**
  * Lists devices with a cover image. Each image URL is cached in SharePreUtils under the device
- * name joined with the first camera's serial.
+ * name joined with the device's serial.
  */
 public class HistoryListViewAdapter extends BaseAdapter {
     private List<MyDeviceBean> list;
@@ -81,18 +82,19 @@ public class HistoryListViewAdapter extends BaseAdapter {
             holder = (ViewHolder) convertView.getTag();
         }
         final MyDeviceBean item = getItem(position);
+        holder.item = item;
         holder.history_tv_title.setText(item.getInfo().getDeviceName());
 
         Glide.with(context).load(item.getInfo().getDeviceCover()).into(holder.history_iv_videothum);
-        // Only the first camera of each device is used. An empty camera list throws here.
-        EZCameraInfo ezCameraInfo = item.getInfo().getCameraInfoList().get(0);
-        // The key is the device name followed by the camera serial: "Door" and "ABC123" give
+        // Only the first camera of each device is used; null when the device has none.
+        EZCameraInfo ezCameraInfo = EZUtils.getCameraInfoFromDevice(item.getInfo(), 0);
+        // The key is the device name followed by the device serial: "Door" and "ABC123" give
         // "DoorABC123". The empty default means no picture has been cached yet.
-        String imgUrl = SharePreUtils.getString(context, item.getInfo().getDeviceName()+ezCameraInfo.getDeviceSerial(), "");
+        String imgUrl = SharePreUtils.getString(context, item.getInfo().getDeviceName()+item.getInfo().getDeviceSerial(), "");
         final ViewHolder finalHolder = holder;
-        // A capture starts only when no URL is cached and the status is 1. Every other case loads
-        // the cached URL, even when it is empty.
-        if (TextUtils.isEmpty(imgUrl)&&item.getInfo().getStatus()==1){
+        // A capture starts only when no URL is cached, the status is 1 and there is a camera.
+        // Otherwise a cached URL is loaded; without one the cover stays.
+        if (TextUtils.isEmpty(imgUrl)&&item.getInfo().getStatus()==1&&ezCameraInfo!=null){
             CapturePictureThread capturePictureThread = new CapturePictureThread();
             capturePictureThread.setDeviceSerial(ezCameraInfo.getDeviceSerial());
             capturePictureThread.setCameraNo(ezCameraInfo.getCameraNo());
@@ -105,20 +107,23 @@ public class HistoryListViewAdapter extends BaseAdapter {
                     // msg.obj is cast to the captured picture's URL string.
                     String url = (String) msg.obj;
                     item.getInfo().setDeviceCover(url);
-                    Glide.with(context)
-                            .load(url)
-                            .dontAnimate()
-                            .diskCacheStrategy(DiskCacheStrategy.ALL)
-                            .placeholder(R.drawable.device_list_bg)
-                            .into(finalHolder.history_iv_videothum);
+                    // A row reused for another device meanwhile keeps that device's picture.
+                    if (finalHolder.item == item) {
+                        Glide.with(context)
+                                .load(url)
+                                .dontAnimate()
+                                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                                .placeholder(R.drawable.device_list_bg)
+                                .into(finalHolder.history_iv_videothum);
+                    }
 
                     // Storing the URL means later binds of this device load it directly instead of
                     // capturing again.
-                    SharePreUtils.putString(context,item.getInfo().getDeviceName()+ezCameraInfo.getDeviceSerial(),url);
+                    SharePreUtils.putString(context,item.getInfo().getDeviceName()+item.getInfo().getDeviceSerial(),url);
                 }
             });
             capturePictureThread.start();
-        }else {
+        }else if (!TextUtils.isEmpty(imgUrl)) {
             Glide.with(context)
                     .load(imgUrl)
                     .dontAnimate()
@@ -128,9 +133,11 @@ public class HistoryListViewAdapter extends BaseAdapter {
         }
 
 
-        // Status 2 hides the play button.
+        // Status 2 hides the play button; any other status shows it, also on a reused row.
         if (item.getInfo().getStatus()==2){
             holder.history_btn_play.setVisibility(View.GONE);
+        } else {
+            holder.history_btn_play.setVisibility(View.VISIBLE);
         }
 
 
@@ -138,6 +145,7 @@ public class HistoryListViewAdapter extends BaseAdapter {
     }
 
     class ViewHolder {
+    	private MyDeviceBean item;
     	private NoScrollGridView history_gridview;
     	private TextView history_tv_title;
     	private ImageView history_iv_videothum;

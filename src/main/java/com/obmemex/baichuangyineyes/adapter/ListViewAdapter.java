@@ -17,6 +17,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.obmemex.baichuangyineyes.R;
 import com.obmemex.baichuangyineyes.bean.MyDeviceBean;
+import com.obmemex.baichuangyineyes.ez_play.EZUtils;
 import com.obmemex.baichuangyineyes.listener.AdapterClickListener;
 import com.obmemex.baichuangyineyes.thread.CapturePictureThread;
 import com.obmemex.baichuangyineyes.util.LogUtils;
@@ -100,15 +101,15 @@ public class ListViewAdapter extends BaseAdapter implements View.OnClickListener
         View inflate = View.inflate(context, R.layout.items_left,null);
         ImageView iv_show_video = (ImageView) inflate.findViewById(R.id.show_video);
         Glide.with(context).load(videobean.getInfo().getDeviceCover()).into(iv_show_video);
-        // Only the first camera is used. An empty camera list throws here.
-        EZCameraInfo ezCameraInfo = videobean.getInfo().getCameraInfoList().get(0);
+        // Only the first camera is used; null when the device has none.
+        EZCameraInfo ezCameraInfo = EZUtils.getCameraInfoFromDevice(videobean.getInfo(), 0);
         // This key joins the device name with the device's own serial, not the camera's serial
         // used for the capture below.
         String imgUrl = SharePreUtils.getString(context, videobean.getInfo().getDeviceName()+videobean.getInfo().getDeviceSerial(), "");
         LogUtils.e("imageUrl="+imgUrl);
-        // A capture starts only when nothing is cached and the status is 1. Otherwise the cached
-        // URL is loaded, even when empty.
-        if (TextUtils.isEmpty(imgUrl)&&videobean.getInfo().getStatus()==1){
+        // A capture starts only when nothing is cached, the status is 1 and there is a camera.
+        // Otherwise a cached URL is loaded; without one the cover stays.
+        if (TextUtils.isEmpty(imgUrl)&&videobean.getInfo().getStatus()==1&&ezCameraInfo!=null){
             CapturePictureThread capturePictureThread = new CapturePictureThread();
             capturePictureThread.setDeviceSerial(ezCameraInfo.getDeviceSerial());
             capturePictureThread.setCameraNo(ezCameraInfo.getCameraNo());
@@ -133,7 +134,7 @@ public class ListViewAdapter extends BaseAdapter implements View.OnClickListener
                 }
             });
             capturePictureThread.start();
-        }else {
+        }else if (!TextUtils.isEmpty(imgUrl)) {
             Glide.with(context)
                     .load(imgUrl)
                     .dontAnimate()

@@ -77,6 +77,8 @@ public class WifiChooseAdapter extends BaseAdapter {
 		// TextUtils.equals treats two nulls as equal, so a null name matches a null SSID.
 		if (TextUtils.equals(item.SSID, currentName)) {
 			holder.iv_current_select.setVisibility(View.VISIBLE);
+		} else {
+			holder.iv_current_select.setVisibility(View.INVISIBLE);
 		}
 		holder.tv_wifi_name.setText(item.SSID);
 		// The lock icon is shown for every network, whatever its security.

@@ -57,13 +57,18 @@ public  class PlayerFragMent extends BaseFragMent implements AdapterClickListene
     private ViewPager currentViewpager;
     /**
      * OkHttp calls this off the main thread, so the body is read here and handed to the handler as
-     * message 17. Failures are ignored, so the refresh spinner is not stopped on a network error.
+     * message 17. A failure only stops the refresh spinner; the list stays as it was.
      */
     private okhttp3.Callback callback = new okhttp3.Callback() {
 
         @Override
         public void onFailure(Call call, IOException e) {
-
+            handler.post(new Runnable() {
+                @Override
+                public void run() {
+                    swipe_layout.setRefreshing(false);
+                }
+            });
         }
 
         @Override
@@ -95,7 +100,7 @@ public  class PlayerFragMent extends BaseFragMent implements AdapterClickListene
                 List<DeviceBean> list = new ArrayList<>();
                 try {
                     JSONObject json = new JSONObject(result);
-                    JSONArray jsonArray = json.optJSONArray("MyDevice");
+                    JSONArray jsonArray = json.getJSONArray("MyDevice");
                     for (int i = 0; i < jsonArray.length(); i++) {
                         DeviceBean bean = new DeviceBean();
                         JSONObject obj = (JSONObject) jsonArray.get(i);
@@ -117,8 +122,8 @@ public  class PlayerFragMent extends BaseFragMent implements AdapterClickListene
                     e.printStackTrace();
                 }
 
-                // On a JSON error, list still holds the beans parsed before the failure, and those
-                // are shown.
+                // On a JSON error, such as a reply without the MyDevice array, list still holds the
+                // beans parsed before the failure, and those are shown.
                 showData(list);
 
                 Oldlist = new ArrayList<>();
@@ -249,10 +254,8 @@ public  class PlayerFragMent extends BaseFragMent implements AdapterClickListene
         int tag = (int) view.getTag();
         MyDeviceBean myDeviceBean = finalList.get(tag);
         EZDeviceInfo deviceInfo = myDeviceBean.getInfo();
-        // This runs before the button check, so every button needs the device to have at least one
-        // camera.
-        EZCameraInfo cameraInfo = deviceInfo.getCameraInfoList().get(0);
-        String deviceSerial=cameraInfo.getDeviceSerial();
+        // The device's own serial, so a device without cameras still reaches the button check.
+        String deviceSerial=deviceInfo.getDeviceSerial();
         LogUtils.e("deviceSerial=" + deviceSerial);
         switch (view.getId()) {
             case R.id.play_btn:
@@ -331,7 +334,7 @@ public  class PlayerFragMent extends BaseFragMent implements AdapterClickListene
             String Str = et.getText().toString().toUpperCase();
             List<DeviceBean> newDeviceList = new ArrayList<>();
             for (DeviceBean dev : Oldlist) {
-                if (dev.getDeviceName().contains(Str) || dev.getDeviceId().contains(Str)) {
+                if (dev.getDeviceName().toUpperCase().contains(Str) || dev.getDeviceId().contains(Str)) {
                     newDeviceList.add(dev);
                 }
             }

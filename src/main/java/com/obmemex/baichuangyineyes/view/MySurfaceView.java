@@ -96,9 +96,10 @@ public class MySurfaceView extends RelativeLayout implements View.OnClickListene
 
     /**
      * setInfo must come first, because the info is passed to the player as it stands. Each call
-     * creates a new player and replaces the reference, so stopPlay only reaches the latest one.
+     * stops the previous player before it creates a new one.
      */
     public void startplay(){
+        stopPlay();
         showPlayBtn(false);
         showSurfaceBg(false);
         showSurface(true);
@@ -149,8 +150,8 @@ public class MySurfaceView extends RelativeLayout implements View.OnClickListene
 
     @Override
     public boolean onLongClick(View v) {
-        // Returning true consumes the long press so no click follows. The player is not stopped
-        // here.
+        // Returning true consumes the long press so no click follows. The player is stopped too.
+        stopPlay();
         onlyShowAddBtn();
         return true;
     }
