@@ -39,7 +39,7 @@ public class App extends Application {
         this.user = user;
     }
 
-    public UserBean getUser_2() {
+    public UserBean getUserBean() {
         return user;
     }
 

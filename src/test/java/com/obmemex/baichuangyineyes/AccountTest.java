@@ -99,12 +99,12 @@ public class AccountTest {
         LoginActivity activity = Robolectric.setupActivity(LoginActivity.class);
         login(activity, USER, "000000");
         waitFor(() -> "帐号或密码错误".equals(toast()));
-        assertNull(App.getApp().getUser_2());
+        assertNull(App.getApp().getUserBean());
         login(activity, USER, "123456");
         waitFor(() -> "登录成功".equals(toast()));
         waitFor(activity::isFinishing);
         assertEquals(HomeActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
-        assertEquals(USER, App.getApp().getUser_2().getUserName());
+        assertEquals(USER, App.getApp().getUserBean().getUserName());
     }
 
     @Test

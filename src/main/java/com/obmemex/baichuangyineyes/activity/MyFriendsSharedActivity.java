@@ -169,11 +169,11 @@ public class MyFriendsSharedActivity extends BaseActivity implements AdapterView
                 toUserId = inputServer.getText().toString().trim();
                 //添加好友
                 if(flag){
-                    HttpUtils.addSharedFriends(App.getApp().getUser_2().getUserName(),toUserId,deviceId,"","","",addCallBack);
+                    HttpUtils.addSharedFriends(App.getApp().getUserBean().getUserName(),toUserId,deviceId,"","","",addCallBack);
                 }
                 //删除好友
                 else{
-                    HttpUtils.delSharedFriends(App.getApp().getUser_2().getUserName(),toUserId,deviceId,delCallBack);
+                    HttpUtils.delSharedFriends(App.getApp().getUserBean().getUserName(),toUserId,deviceId,delCallBack);
                 }
 
             }

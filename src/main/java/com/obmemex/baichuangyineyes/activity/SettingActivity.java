@@ -104,7 +104,7 @@ public class SettingActivity extends BaseActivity implements SwitchButton.OnChec
                 LogUtils.e("deviceId="+info.getDeviceSerial());
                 // Unbinding is asynchronous and keyed by the logged-in user's name plus the device
                 // serial.
-                HttpUtils.unbindDevice(App.getApp().getUser_2().getUserName(),info.getDeviceSerial(),callback);
+                HttpUtils.unbindDevice(App.getApp().getUserBean().getUserName(),info.getDeviceSerial(),callback);
                 break;
             case R.id.rl_wifi_net:
                 //设备配网

@@ -153,7 +153,7 @@ public  class PlayerFragMent extends BaseFragMent implements AdapterClickListene
         // list again.
         if (finalList == null || finalList.size() == 0) {
             //获取设备列表
-            HttpUtils.getDeviceList(App.getApp().getUser_2()
+            HttpUtils.getDeviceList(App.getApp().getUserBean()
                     .getUserName(), callback);
         } else {
             adapter = new ListViewAdapter(getContext());
@@ -304,7 +304,7 @@ public  class PlayerFragMent extends BaseFragMent implements AdapterClickListene
      */
     @Override
     public void onRefresh() {
-        HttpUtils.getDeviceList(App.getApp().getUser_2()
+        HttpUtils.getDeviceList(App.getApp().getUserBean()
                 .getUserName(), callback);
     }
 
