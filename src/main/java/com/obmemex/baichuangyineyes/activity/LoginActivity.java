@@ -286,11 +286,11 @@ public class LoginActivity extends BaseActivity implements Callback {
     }
 
     private void showDialog(){
-        dialog=new ABButtonDialog(LoginActivity.this,"升级提示",1);
+        dialog=new ABButtonDialog(LoginActivity.this,"升级提示",ABButtonDialog.DIALOG_TYPE_OK_CANCEL);
         dialog.setClickCallBack(new ABButtonDialog.ClickCallBack() {
             @Override
             public void dialogCallBack(int type) {
-                if(type==0){
+                if(type==ABButtonDialog.DIALOG_EVENT_BUTTON_OK){
                     Uri uri = Uri.parse("http://download.example/app.apk");
                     Intent downloadIntent = new Intent(Intent.ACTION_VIEW, uri);
                     startActivity(downloadIntent);

@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.obmemex.baichuangyineyes.R;
+import com.obmemex.baichuangyineyes.common.HandlerCodeCommon;
 import com.obmemex.baichuangyineyes.util.HttpUtils;
 import com.obmemex.baichuangyineyes.util.LogUtils;
 import com.obmemex.baichuangyineyes.util.SystemUtils;
@@ -139,7 +140,7 @@ public class RegisterActivity extends BaseActivity {
             tv_verification.setTextColor(0xff00ff00);
             // The first tick comes after 1 s. Each tick reschedules itself until the count reaches
             // 0.
-            handler.sendEmptyMessageDelayed(17, 1000);
+            handler.sendEmptyMessageDelayed(HandlerCodeCommon.UPDATE_VERIFICATION_CODE, 1000);
             HttpUtils.getVerificationCode(phone, getVerificationCallBack);
         }
 
@@ -152,7 +153,7 @@ public class RegisterActivity extends BaseActivity {
         @Override
         public void handleMessage(Message msg) {
             switch (msg.what) {
-                case 17:
+                case HandlerCodeCommon.UPDATE_VERIFICATION_CODE:
                     // Starting from 60, the label shows "59s" after one second. After 60 ticks it
                     // reads 0, and the button text and colour are restored.
                     validCount--;
@@ -163,7 +164,7 @@ public class RegisterActivity extends BaseActivity {
                         tv_verification.setTextColor(0xff000000);
                         validCount = 60;
                     } else {
-                        this.sendEmptyMessageDelayed(17, 1000);
+                        this.sendEmptyMessageDelayed(HandlerCodeCommon.UPDATE_VERIFICATION_CODE, 1000);
                     }
                     break;
                 default:
@@ -226,6 +227,6 @@ public class RegisterActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        handler.removeMessages(17);
+        handler.removeMessages(HandlerCodeCommon.UPDATE_VERIFICATION_CODE);
     }
 }

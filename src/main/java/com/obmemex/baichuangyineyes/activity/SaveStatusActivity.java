@@ -6,6 +6,7 @@ import android.widget.TextView;
 
 import com.obmemex.baichuangyineyes.R;
 import com.obmemex.baichuangyineyes.bean.BusStorageBean;
+import com.obmemex.baichuangyineyes.common.CodeCommon;
 import com.obmemex.baichuangyineyes.thread.LoadStorageStatusThread;
 import com.obmemex.baichuangyineyes.util.LogUtils;
 import com.videogo.openapi.bean.EZStorageStatus;
@@ -61,7 +62,7 @@ public class SaveStatusActivity extends BaseActivity{
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(BusStorageBean event) {
         switch (event.getType()) {
-            case 1003:
+            case CodeCommon.GET_STORAGE_TYPE:
                 List<EZStorageStatus> storageStatu = event.getStorageStatu();
                 // A null or empty list hides the status block and shows the no-card message; a
                 // non-empty list leaves the layout as it is.

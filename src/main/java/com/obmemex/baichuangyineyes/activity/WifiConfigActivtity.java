@@ -9,6 +9,7 @@ import android.widget.ListView;
 import com.obmemex.baichuangyineyes.R;
 import com.obmemex.baichuangyineyes.adapter.WifiListViewAdapter;
 import com.obmemex.baichuangyineyes.bean.BusDevicesBean;
+import com.obmemex.baichuangyineyes.common.CodeCommon;
 import com.obmemex.baichuangyineyes.thread.ConfigWifiThread;
 import com.obmemex.baichuangyineyes.util.WifiUtils;
 
@@ -107,7 +108,7 @@ public class WifiConfigActivtity extends BaseActivity implements AdapterView.OnI
     public void onEventMainThread(BusDevicesBean event) {
         switch (event.getType()) {
             // Type 1002 closes this screen; other types are ignored.
-            case 1002:
+            case CodeCommon.FINISH_ACTIVTIY_TYPE:
                 finish();
                 break;
         }
