@@ -88,11 +88,9 @@ public class LoginActivity extends BaseActivity implements Callback {
             String strMsg=msg.obj.toString();
             switch (msg.arg1){
                 case 200:
-                    strMsg=msg.obj.toString();
                     Toast.makeText(LoginActivity.this, strMsg,Toast.LENGTH_LONG).show();
                     break;
                 case 500:
-                    strMsg=msg.obj.toString();
                     Toast.makeText(LoginActivity.this, strMsg,Toast.LENGTH_LONG).show();
                     break;
             }
@@ -314,16 +312,15 @@ public class LoginActivity extends BaseActivity implements Callback {
             String dirName = Environment.getExternalStorageDirectory() + "/BaiChuang/";
             File dir = new File(dirName);
             if (!dir.exists()) {
-                boolean rlt = dir.mkdir();
+                dir.mkdir();
             }
             String fileName = dirName + "bc.apk";
-            String filePath = fileName;
 
             strFileUrlPath=fileName;
             File fileyetai = new File(fileName);
             try {
                 if (fileyetai.exists()) {
-                    boolean rf = fileyetai.delete();
+                    fileyetai.delete();
                 }
                 //定义一个临时的缓冲区
                 byte[] buf = new byte[1024];
@@ -338,7 +335,7 @@ public class LoginActivity extends BaseActivity implements Callback {
                 // 检测是否有SDCard
                 String status = Environment.getExternalStorageState();
                 if (status.equals(Environment.MEDIA_MOUNTED)) {
-                    File file = new File(filePath);
+                    File file = new File(fileName);
                     if (file.exists()) {
                             Intent intent = new Intent();
                             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

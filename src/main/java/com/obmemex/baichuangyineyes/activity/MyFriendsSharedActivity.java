@@ -160,7 +160,7 @@ public class MyFriendsSharedActivity extends BaseActivity implements AdapterView
 
     private void showDilog(final boolean flag){
         final EditText inputServer = new EditText(this);
-        android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(this);
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setTitle("请输入好友ID");
         builder.setView(inputServer);
         builder.setPositiveButton("确定", new DialogInterface.OnClickListener() {

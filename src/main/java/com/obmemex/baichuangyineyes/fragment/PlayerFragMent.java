@@ -126,7 +126,6 @@ public  class PlayerFragMent extends BaseFragMent implements AdapterClickListene
                 // beans parsed before the failure, and those are shown.
                 showData(list);
 
-                Oldlist = new ArrayList<>();
                 // Oldlist keeps the unfiltered server list. Every search filters from it, never
                 // from finalList.
                 Oldlist = list;

@@ -114,7 +114,7 @@ public class ABButtonDialog extends Dialog {
         mBtPositiveOnly = (Button) findViewById(R.id.update_btn_new);
         mBtPositive = (Button) findViewById(R.id.update_button_yes);
         mBtNegative = (Button) findViewById(R.id.update_button_no);
-        this.okCancelLayout = (View) findViewById(R.id.dialog_ab_okcancel);
+        this.okCancelLayout = findViewById(R.id.dialog_ab_okcancel);
 
         this.titleView = (TextView) findViewById(R.id.dlg_title);
         if (title != null && title.length() > 0) {
