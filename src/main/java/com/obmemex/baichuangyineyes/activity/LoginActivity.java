@@ -268,13 +268,13 @@ public class LoginActivity extends BaseActivity implements Callback {
 
     @Override
     public void onResponse(Call call, Response response) throws IOException {
-        String acccessToken=response.body().string();
+        String result=response.body().string();
         LogUtils.e("获取TOken成功");
         try {
-            JSONObject object=new JSONObject(acccessToken);
-            JSONObject object1=object.getJSONObject("data");
-            String strAccessToken=object1.optString("accessToken");
-            String strExpireTime=object1.optString("expireTime");
+            JSONObject object=new JSONObject(result);
+            JSONObject data=object.getJSONObject("data");
+            String strAccessToken=data.optString("accessToken");
+            String strExpireTime=data.optString("expireTime");
             SharePreUtils.putString(this,"ACCESSTOKEN",strAccessToken);
             SharePreUtils.putString(this,"EXPIRETIME",strExpireTime);
             App. getOpenSDK().setAccessToken(strAccessToken);
@@ -317,10 +317,10 @@ public class LoginActivity extends BaseActivity implements Callback {
             String fileName = dirName + "bc.apk";
 
             strFileUrlPath=fileName;
-            File fileyetai = new File(fileName);
+            File apkFile = new File(fileName);
             try {
-                if (fileyetai.exists()) {
-                    fileyetai.delete();
+                if (apkFile.exists()) {
+                    apkFile.delete();
                 }
                 //定义一个临时的缓冲区
                 byte[] buf = new byte[1024];

@@ -158,17 +158,17 @@ public class MyFriendsSharedActivity extends BaseActivity implements AdapterView
         }
     }
 
-    private void showDilog(final boolean flag){
-        final EditText inputServer = new EditText(this);
+    private void showFriendDialog(final boolean isAdd){
+        final EditText friendInput = new EditText(this);
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setTitle("请输入好友ID");
-        builder.setView(inputServer);
+        builder.setView(friendInput);
         builder.setPositiveButton("确定", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                toUserId = inputServer.getText().toString().trim();
+                toUserId = friendInput.getText().toString().trim();
                 //添加好友
-                if(flag){
+                if(isAdd){
                     HttpUtils.addSharedFriends(App.getApp().getUserBean().getUserName(),toUserId,deviceId,"","","",addCallBack);
                 }
                 //删除好友
@@ -184,12 +184,12 @@ public class MyFriendsSharedActivity extends BaseActivity implements AdapterView
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         if (position == (ll_head_show.getCount()-1)) {
             //删除
-            showDilog(false);
+            showFriendDialog(false);
 
         }else if (position == (ll_head_show.getCount()-2)) {
 
             //添加好友
-            showDilog(true);
+            showFriendDialog(true);
         }
     }
 }

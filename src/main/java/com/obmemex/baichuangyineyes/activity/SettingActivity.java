@@ -145,20 +145,20 @@ public class SettingActivity extends BaseActivity implements SwitchButton.OnChec
     @Override
     public void onCheckedChanged(SwitchButton view, boolean isChecked) {
         //设备加密
-        showDilog(isChecked);
+        showCodeDialog(isChecked);
     }
-    private void showDilog(final boolean isChecked){
-        final EditText inputServer = new EditText(this);
+    private void showCodeDialog(final boolean isChecked){
+        final EditText codeInput = new EditText(this);
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setTitle("输入验证码");
         builder.setMessage("请输入设备底部的验证码");
-        builder.setView(inputServer);
+        builder.setView(codeInput);
         builder.setPositiveButton("确定", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
                 // The entered code is trimmed of surrounding spaces.
-                String veritcode = inputServer.getText().toString().trim();
+                String code = codeInput.getText().toString().trim();
                 try {
-                    App.getOpenSDK().setDeviceEncryptStatus(info.getDeviceSerial(), veritcode, isChecked);
+                    App.getOpenSDK().setDeviceEncryptStatus(info.getDeviceSerial(), code, isChecked);
                 } catch (BaseException e) {
                     LogUtils.e("设备加密失败=" + e.getErrorCode());
                 }

@@ -35,8 +35,8 @@ public class ToolsActiviy extends BaseActivity {
         switch (v.getId()){
             case R.id.btn_config_wifi:
                 //设备配网
-                Intent config_iter = new Intent(this,WifiConfigActivtity.class);
-                startActivity(config_iter);
+                Intent configIntent = new Intent(this,WifiConfigActivtity.class);
+                startActivity(configIntent);
                 // Finished here, so back from Wi-Fi setup does not return to this screen.
                 finish();
                 break;

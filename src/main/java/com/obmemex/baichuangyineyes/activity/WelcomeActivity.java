@@ -43,9 +43,9 @@ public class WelcomeActivity extends BaseActivity {
         list = new ArrayList<>();
         for (int i = 0; i < 4; i++) {
             View inflate = LayoutInflater.from(this).inflate(R.layout.item_viewpage_welcome, null);
-            TextView viewById = (TextView) inflate.findViewById(R.id.tv_viewpager_show);
+            TextView pageLabel = (TextView) inflate.findViewById(R.id.tv_viewpager_show);
             // Page labels count from 1, so i = 0..3 shows pages 1 to 4.
-            viewById.setText("我是第"+(i+1)+"个页面");
+            pageLabel.setText("我是第"+(i+1)+"个页面");
             list.add(inflate);
         }
     }

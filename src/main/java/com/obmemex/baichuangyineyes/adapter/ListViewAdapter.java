@@ -160,9 +160,9 @@ public class ListViewAdapter extends BaseAdapter implements View.OnClickListener
         View button1 = right_view.findViewById(R.id.button1);
         button1.setTag(position);
         button1.setOnClickListener(this);
-        View view2 = right_view.findViewById(R.id.button2);
-        view2.setTag(position);
-        view2.setOnClickListener(this);
+        View button2 = right_view.findViewById(R.id.button2);
+        button2.setTag(position);
+        button2.setOnClickListener(this);
         list.add(right_view);
 
         MyViewPagerAdapter adapter = new MyViewPagerAdapter();

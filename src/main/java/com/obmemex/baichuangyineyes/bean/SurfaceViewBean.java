@@ -17,11 +17,11 @@ public class SurfaceViewBean {
     private RelativeLayout rl_surface;
     private EZDeviceInfo info;
 
-    public void init(View view, int sid, int aid, int tid, int rid) {
-        surfaceView = view.findViewById(sid);
-        addBtn = view.findViewById(aid);
-        tv_off_line = view.findViewById(tid);
-        rl_surface = view.findViewById(rid);
+    public void init(View view, int surfaceId, int addBtnId, int offlineId, int rlId) {
+        surfaceView = view.findViewById(surfaceId);
+        addBtn = view.findViewById(addBtnId);
+        tv_off_line = view.findViewById(offlineId);
+        rl_surface = view.findViewById(rlId);
         info = null;
     }
 

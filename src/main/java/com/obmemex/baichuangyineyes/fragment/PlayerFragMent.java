@@ -260,13 +260,13 @@ public  class PlayerFragMent extends BaseFragMent implements AdapterClickListene
             case R.id.play_btn:
                 // Only single-camera devices open live view. Any other device does nothing here.
                 if (deviceInfo.getCameraNum() == 1 && deviceInfo.getCameraInfoList() != null && deviceInfo.getCameraInfoList().size() == 1) {
-                    EZCameraInfo mCameraInfo_t = EZUtils.getCameraInfoFromDevice(deviceInfo, 0);
-                    if (mCameraInfo_t == null) {
+                    EZCameraInfo cameraInfo = EZUtils.getCameraInfoFromDevice(deviceInfo, 0);
+                    if (cameraInfo == null) {
                         return;
                     }
                     Intent intent = new Intent(getContext(), EZRealPlayActivity.class);
                     intent.putExtra("mydevicesInfo",new Gson().toJson(myDeviceBean));
-                    intent.putExtra("com.videogo.EXTRA_CAMERA_INFO", mCameraInfo_t);//设备信息
+                    intent.putExtra("com.videogo.EXTRA_CAMERA_INFO", cameraInfo);//设备信息
                     intent.putExtra("com.videogo.EXTRA_DEVICE_INFO", deviceInfo);
                     startActivityForResult(intent, REQUEST_CODE);
                 }
@@ -330,10 +330,10 @@ public  class PlayerFragMent extends BaseFragMent implements AdapterClickListene
         @Override
         public void afterTextChanged(Editable s) {
             // Empty text matches every device, which brings the full list back.
-            String Str = et.getText().toString().toUpperCase();
+            String keyword = et.getText().toString().toUpperCase();
             List<DeviceBean> newDeviceList = new ArrayList<>();
             for (DeviceBean dev : Oldlist) {
-                if (dev.getDeviceName().toUpperCase().contains(Str) || dev.getDeviceId().contains(Str)) {
+                if (dev.getDeviceName().toUpperCase().contains(keyword) || dev.getDeviceId().contains(keyword)) {
                     newDeviceList.add(dev);
                 }
             }
